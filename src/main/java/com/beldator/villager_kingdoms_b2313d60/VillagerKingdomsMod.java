@@ -150,7 +150,7 @@ public final class VillagerKingdomsMod {
                     place(level, c.offset(x, 0, z), Blocks.STONE_BRICKS.defaultBlockState());
                 }
             }
-            place(level, c.above(), Blocks.BELL.defaultBlockState());
+            place(level, c.offset(0, 1, 5), Blocks.BELL.defaultBlockState());
             // Puts a log post with a lantern on top at each corner of the square.
             for (int x : new int[]{-6, 6}) {
                 for (int z : new int[]{-6, 6}) {

@@ -89,9 +89,9 @@ class VillagerKingdomsTest {
         assertBlock(level, Blocks.SPRUCE_PLANKS, -4, 66, -4);
         assertBlock(level, Blocks.SPRUCE_SLAB, 0, 67, 0);
         assertBlock(level, Blocks.OAK_PLANKS, 16, 64, 15);
-        // The square repaves the road and puts its bell over the office's lectern.
         assertBlock(level, Blocks.STONE_BRICKS, 0, 63, 0);
-        assertBlock(level, Blocks.BELL, 0, 64, 0);
+        assertBlock(level, Blocks.LECTERN, 0, 64, 0);
+        assertBlock(level, Blocks.BELL, 0, 64, 5);
         assertBlock(level, Blocks.LANTERN, -6, 65, 6);
         assertBlock(level, Blocks.STONE_BRICKS, -18, 66, 2);
         assertBlock(level, Blocks.AIR, 2, 66, -18);
