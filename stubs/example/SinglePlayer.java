@@ -33,7 +33,6 @@ public final class SinglePlayer {
     private static Consumer<String> out;
 
     public static void main(String[] args) {
-        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         start(System.out::println);
         Scanner in = new Scanner(System.in);
         while (in.hasNextLine()) {
@@ -58,7 +57,6 @@ public final class SinglePlayer {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
-    // A line that starts with / is a chat command; any other is typed into the screen that V on a villager opens.
     public static void play(String line) {
         if (line.startsWith("/")) {
             run(line.substring(1));
@@ -77,7 +75,6 @@ public final class SinglePlayer {
         if (minecraft.screen != null) out.accept("The screen is still open.");
     }
 
-    // The player's commands run on the integrated server.
     private static void run(String command) {
         try {
             SERVER.execute(command, new CommandSourceStack(player, player::sendSystemMessage));

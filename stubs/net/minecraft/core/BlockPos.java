@@ -6,10 +6,6 @@ public record BlockPos(int getX, int getY, int getZ) {
         return new BlockPos(getX + x, getY + y, getZ + z);
     }
 
-    public BlockPos above() {
-        return offset(0, 1, 0);
-    }
-
     public BlockPos below() {
         return offset(0, -1, 0);
     }
