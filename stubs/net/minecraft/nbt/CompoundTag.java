@@ -18,4 +18,16 @@ public class CompoundTag {
     public void putString(String key, String value) {
         tags.put(key, value);
     }
+
+    public boolean contains(String key) {
+        return tags.containsKey(key);
+    }
+
+    public Object get(String key) {
+        return tags.get(key);
+    }
+
+    public void put(String key, Object value) {
+        tags.put(key, value);
+    }
 }

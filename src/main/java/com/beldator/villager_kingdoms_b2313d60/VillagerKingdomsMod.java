@@ -6,6 +6,7 @@ import java.util.Locale;
 
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
@@ -25,9 +26,10 @@ public final class VillagerKingdomsMod {
     public static final String MOD_ID = "villager_kingdoms_b2313d60";
 
     public VillagerKingdomsMod(IEventBus modBus) {
-        // Both listeners go on the game bus, where command registration and login events fire.
+        // The listeners go on the game bus, where command registration, login and respawn events fire.
         NeoForge.EVENT_BUS.addListener(VillagerKingdomsMod::registerCommands);
         NeoForge.EVENT_BUS.addListener(VillagerKingdomsMod::onPlayerLogin);
+        NeoForge.EVENT_BUS.addListener(VillagerKingdomsMod::onPlayerClone);
     }
 
     private static void registerCommands(RegisterCommandsEvent event) {
@@ -57,6 +59,14 @@ public final class VillagerKingdomsMod {
             StarterCity.generate(player);
             player.getPersistentData().putBoolean("vk_city_generated", true);
             player.sendSystemMessage(Component.literal("You are the Mayor of Hearthmere. Face a villager and press V to issue an order."));
+        }
+    }
+
+    private static void onPlayerClone(PlayerEvent.Clone event) {
+        // A respawned player starts with empty persistent data, so the city flag and the order are carried over.
+        CompoundTag old = event.getOriginal().getPersistentData();
+        for (String key : new String[]{"vk_city_generated", "vk_active_project"}) {
+            if (old.contains(key)) event.getEntity().getPersistentData().put(key, old.get(key));
         }
     }
 

@@ -88,11 +88,12 @@ class VillagerKingdomsTest {
         assertBlock(level, Blocks.STONE_BRICKS, -18, 66, 2);
         assertBlock(level, Blocks.AIR, 2, 66, -18);
         assertEquals(List.of(0.5, 65.0, 0.5), List.of(player.x, player.y, player.z));
-        assertTrue(player.getPersistentData().getBoolean("vk_city_generated"));
         assertEquals(List.of("You are the Mayor of Hearthmere. Face a villager and press V to issue an order."), lines);
 
+        ServerPlayer respawned = new ServerPlayer(level, lines::add);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, player));
         level.blocks.clear();
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(respawned));
         assertTrue(level.blocks.isEmpty());
         assertEquals(1, lines.size());
     }

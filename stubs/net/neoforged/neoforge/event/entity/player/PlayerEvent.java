@@ -20,4 +20,17 @@ public abstract class PlayerEvent extends Event {
             super(player);
         }
     }
+
+    public static class Clone extends PlayerEvent {
+        private final Entity original;
+
+        public Clone(Entity player, Entity original) {
+            super(player);
+            this.original = original;
+        }
+
+        public Entity getOriginal() {
+            return original;
+        }
+    }
 }
