@@ -148,7 +148,7 @@ public final class VillagerKingdomsMod {
         private static void buildHomes(Level level, BlockPos c) {
             // These are minimum corners. A 7 by 6 home at (10,10) spans x 10 to 16 and z 10 to 15,
             // inside the wall at 18.
-            int[][] homes = new int[][]{{-12, -10}, {10, -10}, {-12, 10}, {10, 10}};
+            int[][] homes = {{-12, -10}, {10, -10}, {-12, 10}, {10, 10}};
             for (int[] p : homes) {
                 shell(level, c.offset(p[0], 0, p[1]), 7, 6, Blocks.OAK_PLANKS.defaultBlockState());
             }
