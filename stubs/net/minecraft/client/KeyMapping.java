@@ -18,7 +18,6 @@ public class KeyMapping {
         this.category = category;
     }
 
-    // The keyboard's part: a press queues a click on each registered mapping bound to the key.
     public static void click(int key) {
         for (KeyMapping mapping : ALL) {
             if (mapping.key == key) mapping.clicks++;
